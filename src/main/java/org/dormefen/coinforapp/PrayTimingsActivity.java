@@ -223,6 +223,7 @@ public class PrayTimingsActivity extends Activity {
 			((ToggleButton) findViewById(R.id.ToggleButton_Maghrib)).setChecked(false);
 			((ToggleButton) findViewById(R.id.ToggleButton_Isha)).setChecked(false);						
 		}
+		decideDisplayLanguage();
 	}
 
 	/**
@@ -295,7 +296,7 @@ public class PrayTimingsActivity extends Activity {
 				// first space after it. For "05:12 AM": iStart=2, iEnd=5, minute "12", ampm "AM".
 				int iStart = strTimeFajr.indexOf(":");
 				int index = strTimeFajr.indexOf(" ", iStart);
-				String value = strTimeFajr.substring(1, iStart);
+				String value = strTimeFajr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				int iEnd = strTimeFajr.indexOf(" ", iStart);
@@ -310,7 +311,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Imsak:
 				iStart = strTimeImsak.indexOf(":");
 				index = strTimeImsak.indexOf(" ", iStart);
-				value = strTimeImsak.substring(1, iStart);
+				value = strTimeImsak.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeImsak.indexOf(" ", iStart);
@@ -325,7 +326,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Sunrise:
 				iStart = strTimeSunrise.indexOf(":");
 				index = strTimeSunrise.indexOf(" ", iStart);
-				value = strTimeSunrise.substring(1, iStart);
+				value = strTimeSunrise.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeSunrise.indexOf(" ", iStart);
@@ -339,7 +340,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Dhuhr:
 				iStart = strTimeDhuhr.indexOf(":");
 				index = strTimeDhuhr.indexOf(" ", iStart);
-				value = strTimeDhuhr.substring(1, iStart);
+				value = strTimeDhuhr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeDhuhr.indexOf(" ", iStart);
@@ -353,7 +354,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Asr:
 				iStart = strTimeAsr.indexOf(":");
 				index = strTimeAsr.indexOf(" ", iStart);
-				value = strTimeAsr.substring(1, iStart);
+				value = strTimeAsr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeAsr.indexOf(" ", iStart);
@@ -367,7 +368,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Maghrib:
 				iStart = strTimeMaghrib.indexOf(":");
 				index = strTimeMaghrib.indexOf(" ", iStart);
-				value = strTimeMaghrib.substring(1, iStart);
+				value = strTimeMaghrib.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeMaghrib.indexOf(" ", iStart);
@@ -382,7 +383,7 @@ public class PrayTimingsActivity extends Activity {
 			case R.id.ToggleButton_Isha:
 				iStart = strTimeIsha.indexOf(":");
 				index = strTimeIsha.indexOf(" ", iStart);
-				value = strTimeIsha.substring(1, iStart);
+				value = strTimeIsha.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
 				iEnd = strTimeIsha.indexOf(" ", iStart);
@@ -395,7 +396,9 @@ public class PrayTimingsActivity extends Activity {
 				break;
 
 			}
-			// Converts to a 24-hour hour for scheduleAlarm, e.g. "07:30 PM" gives 7 + 12 = 19.
+			// Converts to a 24-hour hour for scheduleAlarm, e.g. "07:30 PM" gives 7 + 12 = 19,
+			// "12:16 PM" gives 12 and "12:05 AM" gives 0.
+			hour = hour % 12;
 			if (ampm.equals("PM"))
 				hour = 12 + hour;
 
@@ -522,10 +525,10 @@ public class PrayTimingsActivity extends Activity {
 		else
 			INTENT_PRAYER = prayer_name.charAt(0);
 
-	    // With flags 0, a matching PendingIntent (same request code and intent target; extras
-	    // don't count) is reused. setRepeating then replaces the earlier alarm for this prayer
-	    // instead of adding a second one.
-	    PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, INTENT_PRAYER, myIntent, 0);
+	    // A matching PendingIntent (same request code and intent target; extras don't count) is
+	    // reused, with this city's extras put in by FLAG_UPDATE_CURRENT. setRepeating then
+	    // replaces the earlier alarm for this prayer instead of adding a second one.
+	    PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, INTENT_PRAYER, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar calendar = Calendar.getInstance();		
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
