@@ -31,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrayTimingsActivityTest {
 
+	private CityListActivity cities;
+
 	@Before
 	public void startApp() {
-		Robolectric.setupActivity(CityListActivity.class);
+		cities = Robolectric.setupActivity(CityListActivity.class);
 	}
 
 	private static PrayTimingsActivity open(String city) {
@@ -72,7 +74,10 @@ public class PrayTimingsActivityTest {
 	@Test
 	public void methodFromSettingsChangesFajr() {
 		String defaultFajr = text(open("Riyadh"), R.id.TextView_Fajr);
-		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+		shadowOf(cities).clickMenuItem(0);
+		Intent opened = shadowOf(cities).getNextStartedActivity();
+		assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
 		((ListPreference) settings.findPreference("PREF_LIST")).setValue("2");
 		assertNotEquals(defaultFajr, text(open("Riyadh"), R.id.TextView_Fajr));
 	}
