@@ -471,7 +471,8 @@ public class PrayTimingsActivity extends Activity {
 	}
 
 	/**
-	 * Cancels every prayer alarm stored under city_name before another city's alarm is scheduled.
+	 * Cancels every prayer alarm stored under city_name and clears their flags before another
+	 * city's alarm is scheduled.
 	 */
 	private void cancelAllAlarms(String city_name) // just before setting new values for new city
 	{		
@@ -482,6 +483,15 @@ public class PrayTimingsActivity extends Activity {
 		cancelAlarm(city_name, "Asr");
 		cancelAlarm(city_name, "Maghrib");
 		cancelAlarm(city_name, "Isha");
+		SharedPreferences.Editor editor = getSharedPreferences(Global.REGISTRY_NAME, 0).edit();
+		editor.putBoolean("FAJR", false);
+		editor.putBoolean("IMSAK", false);
+		editor.putBoolean("SUNRISE", false);
+		editor.putBoolean("DHUHR", false);
+		editor.putBoolean("ASR", false);
+		editor.putBoolean("MAGHRIB", false);
+		editor.putBoolean("ISHA", false);
+		editor.commit();
 	}
 	
 	/**

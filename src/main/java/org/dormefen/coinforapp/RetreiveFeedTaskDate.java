@@ -61,6 +61,7 @@ class RetreiveFeedTaskDate extends AsyncTask<Activity, Void, String> {
 				System.out.println("error occured");
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 
 			System.out.println("exiting doonbackground....");
 			return rString;

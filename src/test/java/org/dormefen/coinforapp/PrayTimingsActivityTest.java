@@ -111,6 +111,7 @@ public class PrayTimingsActivityTest {
 		List<ScheduledAlarm> scheduled = alarms(activity).getScheduledAlarms();
 		assertEquals(1, scheduled.size());
 		assertEquals("Fajr", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra(CityListActivity.INTENT_PRAYER));
+		assertFalse(((ToggleButton) open("Makkah").findViewById(R.id.ToggleButton_Dhuhr)).isChecked());
 	}
 
 	@Test
