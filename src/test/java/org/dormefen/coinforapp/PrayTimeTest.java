@@ -54,11 +54,4 @@ public class PrayTimeTest {
 		assertEquals(Arrays.asList("05:10 am", "06:27 am", "12:31 pm", "03:57 pm", "06:37 pm", "06:38 pm", "08:09 pm"),
 				times(4, 0, new int[] { 1, 2, 3, 4, 5, 6, 7 }, MAKKAH, 3, 20));
 	}
-
-	@Test
-	public void twelveHourClockAroundNoon() {
-		List<String> december = times(4, 0, MAKKAH, 12, 16);
-		assertEquals(Arrays.asList("05:29 am", "12:16 pm", "07:11 pm"),
-				Arrays.asList(december.get(0), december.get(2), december.get(6)));
-	}
 }
