@@ -210,9 +210,9 @@ public class PrayTimingsActivity extends Activity {
 		editText.setGravity(Gravity.RIGHT);
 			
 		SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
-		String sharedPrayerName = settings.getString("CITYNAME", "");
+		String sharedCityName = settings.getString("CITYNAME", "");
 		// Stored flags are shown only when they were saved for this city.
-		if (sharedPrayerName.trim().equals(strSelectedCity)) {
+		if (sharedCityName.trim().equals(strSelectedCity)) {
 			setToggleButtons();
 		} else // alarms are stored for another city, show the toggles as off
 		{
@@ -404,13 +404,13 @@ public class PrayTimingsActivity extends Activity {
 
 			// //store preferences
 			SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
-			String sharedPrayerName = settings.getString("CITYNAME", "");
+			String sharedCityName = settings.getString("CITYNAME", "");
 			// Stored alarms belonging to another city are cancelled before this city's alarm is
 			// added, keeping alarms for a single city.
-			if (sharedPrayerName != null
-					&& !sharedPrayerName
+			if (sharedCityName != null
+					&& !sharedCityName
 							.equals(Global.ArrCityList[iSelectedCity][0])) {
-				cancelAllAlarms(sharedPrayerName);
+				cancelAllAlarms(sharedCityName);
 			}
 
 			scheduleAlarm(strSelectedCity, prayerName,
