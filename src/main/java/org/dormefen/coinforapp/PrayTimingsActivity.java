@@ -505,13 +505,13 @@ public class PrayTimingsActivity extends Activity {
 		myIntent.putExtra(CityListActivity.INTENT_PRAYER, prayer_name);		
 		
 		// request code: 987 for Imsak, else the first letter of the prayer
-		int INTENT_PRAYER = 0;
+		int requestCode = 0;
 		if(prayer_name.equals("Imsak"))
-			INTENT_PRAYER = 987;
+			requestCode = 987;
 		else
-			INTENT_PRAYER = prayer_name.charAt(0);
+			requestCode = prayer_name.charAt(0);
 
-		PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, INTENT_PRAYER, myIntent, 0);
+		PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, requestCode, myIntent, 0);
 		alarmManager.cancel(pIntent);
 
 	}
@@ -529,16 +529,16 @@ public class PrayTimingsActivity extends Activity {
 		myIntent.putExtra(CityListActivity.INTENT_PRAYER, prayer_name);						
 		
 		// request code: 987 for Imsak, else the first letter of the prayer
-		int INTENT_PRAYER = 0;
+		int requestCode = 0;
 		if(prayer_name.equals("Imsak"))
-			INTENT_PRAYER = 987;
+			requestCode = 987;
 		else
-			INTENT_PRAYER = prayer_name.charAt(0);
+			requestCode = prayer_name.charAt(0);
 
 	    // A matching PendingIntent (same request code and intent target; extras don't count) is
 	    // reused, with this city's extras put in by FLAG_UPDATE_CURRENT. setRepeating then
 	    // replaces the earlier alarm for this prayer instead of adding a second one.
-	    PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, INTENT_PRAYER, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    PendingIntent pIntent = PendingIntent.getActivity(PrayTimingsActivity.this, requestCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Calendar calendar = Calendar.getInstance();		
 		calendar.set(Calendar.HOUR_OF_DAY, hour);
 		calendar.set(Calendar.MINUTE, minute);
