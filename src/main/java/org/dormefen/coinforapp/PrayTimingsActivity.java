@@ -295,7 +295,6 @@ public class PrayTimingsActivity extends Activity {
 				// Time strings are expected as "hh:mm AM|PM". iStart is the colon and iEnd the
 				// first space after it. For "05:12 AM": iStart=2, iEnd=5, minute "12", ampm "AM".
 				int iStart = strTimeFajr.indexOf(":");
-				int index = strTimeFajr.indexOf(" ", iStart);
 				String value = strTimeFajr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -310,7 +309,6 @@ public class PrayTimingsActivity extends Activity {
 				
 			case R.id.ToggleButton_Imsak:
 				iStart = strTimeImsak.indexOf(":");
-				index = strTimeImsak.indexOf(" ", iStart);
 				value = strTimeImsak.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -325,7 +323,6 @@ public class PrayTimingsActivity extends Activity {
 				
 			case R.id.ToggleButton_Sunrise:
 				iStart = strTimeSunrise.indexOf(":");
-				index = strTimeSunrise.indexOf(" ", iStart);
 				value = strTimeSunrise.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -339,7 +336,6 @@ public class PrayTimingsActivity extends Activity {
 				break;
 			case R.id.ToggleButton_Dhuhr:
 				iStart = strTimeDhuhr.indexOf(":");
-				index = strTimeDhuhr.indexOf(" ", iStart);
 				value = strTimeDhuhr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -353,7 +349,6 @@ public class PrayTimingsActivity extends Activity {
 				break;
 			case R.id.ToggleButton_Asr:
 				iStart = strTimeAsr.indexOf(":");
-				index = strTimeAsr.indexOf(" ", iStart);
 				value = strTimeAsr.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -367,7 +362,6 @@ public class PrayTimingsActivity extends Activity {
 				break;
 			case R.id.ToggleButton_Maghrib:
 				iStart = strTimeMaghrib.indexOf(":");
-				index = strTimeMaghrib.indexOf(" ", iStart);
 				value = strTimeMaghrib.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
@@ -382,7 +376,6 @@ public class PrayTimingsActivity extends Activity {
 
 			case R.id.ToggleButton_Isha:
 				iStart = strTimeIsha.indexOf(":");
-				index = strTimeIsha.indexOf(" ", iStart);
 				value = strTimeIsha.substring(0, iStart);
 				hour = Integer.parseInt(value);
 				// minutes
