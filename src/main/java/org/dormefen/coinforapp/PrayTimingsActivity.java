@@ -118,12 +118,12 @@ public class PrayTimingsActivity extends Activity {
 		// The city comes from the starting intent. If the name is not in the list, iSelectedCity
 		// keeps its previous value (0 on a fresh activity).
 		strSelectedCity = intent.getStringExtra("CITY_SELECTED_1");
-		int fw;
-		for(fw =0;fw<Global.ArrCityList.length; fw++)
+		int i;
+		for(i =0;i<Global.ArrCityList.length; i++)
 		{
-			if((strSelectedCity!=null) && (strSelectedCity.equals(Global.ArrCityList[fw][0])))
+			if((strSelectedCity!=null) && (strSelectedCity.equals(Global.ArrCityList[i][0])))
 			{
-				iSelectedCity = fw;
+				iSelectedCity = i;
 				break;
 			}
 		}
