@@ -22,7 +22,7 @@ public class AzanListActivity extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		getSharedPreferences(Global.REGISTRY_NAME, 0).edit().putInt("AZAN", position).commit();
+		getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE).edit().putInt("AZAN", position).commit();
 		finish();
 	}
 }

@@ -42,7 +42,7 @@ public class CityListActivity extends ListActivity {
 		if (intent.getBooleanExtra(INTENT_NOTIFY, false)) {
 			Toast.makeText(this, getString(R.string.prayer_time, intent.getStringExtra(INTENT_PRAYER),
 					intent.getStringExtra(INTENT_CITY)), Toast.LENGTH_LONG).show();
-			int azan = getSharedPreferences(Global.REGISTRY_NAME, 0).getInt("AZAN", 0);
+			int azan = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE).getInt("AZAN", 0);
 			player = MediaPlayer.create(this, AzanListActivity.AZAN_SOUNDS[azan]);
 			player.start();
 		}

@@ -209,7 +209,7 @@ public class PrayTimingsActivity extends Activity {
 		editText.setText(strTimeIsha);
 		editText.setGravity(Gravity.RIGHT);
 			
-		SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE);
 		String sharedCityName = settings.getString("CITYNAME", "");
 		// Stored flags are shown only when they were saved for this city.
 		if (sharedCityName.trim().equals(strSelectedCity)) {
@@ -259,7 +259,7 @@ public class PrayTimingsActivity extends Activity {
 	 * Restores each toggle from its stored flag; a missing flag counts as off.
 	 */
 	private void setToggleButtons() {
-		SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE);
 		boolean fajr_value = settings.getBoolean("FAJR", false);
 		boolean imsak_value= settings.getBoolean("IMSAK", false);
 		boolean sunrise_value = settings.getBoolean("SUNRISE", false);
@@ -396,7 +396,7 @@ public class PrayTimingsActivity extends Activity {
 				hour = 12 + hour;
 
 			// //store preferences
-			SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE);
 			String sharedCityName = settings.getString("CITYNAME", "");
 			// Stored alarms belonging to another city are cancelled before this city's alarm is
 			// added, keeping alarms for a single city.
@@ -456,7 +456,7 @@ public class PrayTimingsActivity extends Activity {
 			Toast.makeText(getApplicationContext(), prayerName + " " + this.getResources().getString(R.string.disable_alarm), Toast.LENGTH_LONG).show();		
 			
 			cancelAlarm(Global.ArrCityList[iSelectedCity][0], prayerName);
-			SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean(registryName,false);
 			editor.commit();
@@ -476,7 +476,7 @@ public class PrayTimingsActivity extends Activity {
 		cancelAlarm(city_name, "Asr");
 		cancelAlarm(city_name, "Maghrib");
 		cancelAlarm(city_name, "Isha");
-		SharedPreferences.Editor editor = getSharedPreferences(Global.REGISTRY_NAME, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(Global.REGISTRY_NAME, MODE_PRIVATE).edit();
 		editor.putBoolean("FAJR", false);
 		editor.putBoolean("IMSAK", false);
 		editor.putBoolean("SUNRISE", false);

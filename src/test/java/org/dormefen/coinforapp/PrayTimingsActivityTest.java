@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
@@ -97,7 +98,7 @@ public class PrayTimingsActivityTest {
 		assertEquals(CityListActivity.class.getName(), fired.getComponent().getClassName());
 		assertEquals("Dhuhr", fired.getStringExtra(CityListActivity.INTENT_PRAYER));
 		assertEquals("Makkah", fired.getStringExtra(CityListActivity.INTENT_CITY));
-		SharedPreferences registry = activity.getSharedPreferences(Global.REGISTRY_NAME, 0);
+		SharedPreferences registry = activity.getSharedPreferences(Global.REGISTRY_NAME, Context.MODE_PRIVATE);
 		assertTrue(registry.getBoolean("DHUHR", false));
 		assertEquals("Makkah", registry.getString("CITYNAME", ""));
 		assertEquals("Dhuhr alarm is on", ShadowToast.getTextOfLatestToast());
@@ -121,7 +122,7 @@ public class PrayTimingsActivityTest {
 		asr.performClick();
 		asr.performClick();
 		assertTrue(alarms(activity).getScheduledAlarms().isEmpty());
-		assertFalse(activity.getSharedPreferences(Global.REGISTRY_NAME, 0).getBoolean("ASR", true));
+		assertFalse(activity.getSharedPreferences(Global.REGISTRY_NAME, Context.MODE_PRIVATE).getBoolean("ASR", true));
 		assertEquals("Asr alarm is off", ShadowToast.getTextOfLatestToast());
 	}
 
